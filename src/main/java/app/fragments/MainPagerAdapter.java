@@ -1,0 +1,78 @@
+package app.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.AboutAppFragment;
+
+import b.k.a.i_2;
+import b.k.a.n;
+
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+
+/**
+ * Three pages: about, company list and latest promotion.
+ */
+public class MainPagerAdapter extends n {
+
+    public MainPagerAdapter(i_2 fm) {
+        super(fm);
+    }
+
+    /**
+     * A new fragment is built, and a content view event logged, each time the pager asks for a
+     * page. Positions outside 0 to 2 return null.
+     */
+    @Override
+    public Fragment b(int position) {
+        switch (position) {
+            case 0:
+                // About page
+
+                AboutAppFragment aboutAppFragment = new AboutAppFragment();
+
+                // The count and orientation attributes are constants, the same on every call.
+                Answers.getInstance().logContentView(new ContentViewEvent()
+                        .putContentName("about_app")
+                        .putContentType("about_app")
+                        .putContentId("0")
+                        .putCustomAttribute("open Count", 20)
+                        .putCustomAttribute("Screen Orientation", "Landscape"));
+
+
+                return aboutAppFragment;
+            case 1:
+                // Company list
+
+
+                HomeFragment viewFragment = new HomeFragment();
+                Answers.getInstance().logContentView(new ContentViewEvent()
+                        .putContentName("MainFragment")
+                        .putContentType("MainFragment")
+                        .putContentId("1")
+                        .putCustomAttribute("open Count", 20)
+                        .putCustomAttribute("Screen Orientation", "Landscape"));
+                return viewFragment;
+            case 2:
+                // Latest promotion message
+
+                MessageShowFragment homeFragment2 = new MessageShowFragment();
+                Answers.getInstance().logContentView(new ContentViewEvent()
+                        .putContentName("Fragment_message_show")
+                        .putContentType("Fragment_message_show")
+                        .putContentId("2")
+                        .putCustomAttribute("open Count", 20)
+                        .putCustomAttribute("Screen Orientation", "Landscape"));
+                return homeFragment2;
+
+        }
+        return null;
+    }
+
+    @Override
+    public int a() {
+        // Must equal the number of cases handled in b().
+        return 3;
+    }
+
+}

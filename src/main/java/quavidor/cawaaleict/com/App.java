@@ -1,0 +1,54 @@
+package quavidor.cawaaleict.com;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+
+import b.r.b_2;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+
+import h.b.a.a.c_2;
+
+import java.io.File;
+
+public class App extends b_2 {
+
+    /**
+     * Set in onCreate; the static getters below return null until then.
+     */
+    public static Context appContext;
+    public static Resources appResources;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        c_2.a(this, new Crashlytics());
+
+        c_2.a(this, new Answers(), new Crashlytics());
+
+        appContext = getApplicationContext();
+
+        appResources = getResources();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Resources getAppResources() {
+        return appResources;
+    }
+
+    /**
+     * Needs appContext set first. Uses the name "imageDir", the same one the launch screen passes
+     * to copyAssetDir.
+     */
+    public static File getImageDir() {
+        ContextWrapper cw = new ContextWrapper(appContext);
+
+        return cw.getDir("imageDir", Context.MODE_PRIVATE);
+    }
+}
