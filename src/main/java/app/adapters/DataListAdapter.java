@@ -69,7 +69,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.DataVi
                 Answers.getInstance().logPurchase(new PurchaseEvent()
                         .putItemPrice(BigDecimal.valueOf(Double.parseDouble(price.getPrice()))) //price of the item
                         .putCurrency(Currency.getInstance("USD")) //the currency used in users transaction
-                        .putItemName(price.getName()) //name of item being purchased
+                        .putItemName(price.getData()) //name of item being purchased
                         .putSuccess(true));
 
             }

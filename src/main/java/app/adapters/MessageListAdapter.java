@@ -64,12 +64,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         // A new helper is made on every bind because loadItems closes it after reading.
         dbHelper = new DatabaseHelper(context);
         ShirkadaItem shirkadaItem = groups.get(position);
-        final int position2 = groups.get(position).getType();
+        final int position2 = groups.get(position).getStatus();
         // A fresh list on every bind. It must be assigned before loadItems fills it and before the
         // nested adapter takes it, so each row keeps its own list.
         items = new ArrayList<>();
-        // Only the file name is kept by stripping "image/". getImage() must not be null here.
-        String image = groups.get(position).getImage().replaceAll("image/", "");
+        // Only the file name is kept by stripping "image/". getLogo() must not be null here.
+        String image = groups.get(position).getLogo().replaceAll("image/", "");
 
         ContextWrapper cw = new ContextWrapper(App.getAppContext());
 
@@ -79,7 +79,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         File mypath = new File(directory,image);
         ImageLoader.load(context, mypath, holder.primaryImage);
 
-        if (shirkadaItem.getImage() != null) {
+        if (shirkadaItem.getLogo() != null) {
             ImageLoader.load(context, mypath, holder.secondaryImage);
         }
 
@@ -92,9 +92,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         }
         else if (position2 == 1){
             // load data from database
-            if (shirkadaItem.getName() != null) {
+            if (shirkadaItem.getShirkada() != null) {
                 // Without a name, the nested list stays empty.
-                loadItems(holder,shirkadaItem.getName());
+                loadItems(holder,shirkadaItem.getShirkada());
             }
             holder.recyclerView.setHasFixedSize(true);
             try {
@@ -156,7 +156,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
             if (v.getId() == R.id.folding_cell) {
                 LaablaabCallback listener = listenerRef.get();
-                listener.onLaablaabReceived(g(), foldingCell);
+                listener.onLaablaabReceived(getAdapterPosition(), foldingCell);
             }
 
         }

@@ -3,36 +3,36 @@ package app.api;
 import app.api.interceptor.CookieSaveInterceptor;
 import app.api.interceptor.CookieSendInterceptor;
 
-import j.d0;
+import okhttp3.OkHttpClient;
 
-import m.t;
+import retrofit2.Retrofit;
 
 public class ApiClient {
 
-    public static t client;
+    public static Retrofit client;
 
     /**
      * Only the first call builds the client. Later calls return the cached instance, so the
      * interceptor chain assembled on those calls goes unused.
      */
-    public static t getClient() {
+    public static Retrofit getClient() {
         // A Interceptor that sends cookie stored
 
         // And one that saves them to sharedpreferences
-        new d0();
+        new OkHttpClient();
 
-        d0.b_2 builder = new d0.b_2();
-        builder.a(new CookieSendInterceptor());
-        builder.a(new CookieSaveInterceptor());
-        final d0 HttpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new CookieSendInterceptor());
+        builder.addInterceptor(new CookieSaveInterceptor());
+        final OkHttpClient HttpClient = builder.build();
 
         if (client == null) {
 
-            final t.b_2 builder_2 = new t.b_2();
-            builder_2.a("https://app.example/app/api/v3/");
-            builder_2.a(HttpClient);
-            builder_2.a(m.y.a.a_2.a());
-            client = builder_2.a();
+            final Retrofit.Builder builder_2 = new Retrofit.Builder();
+            builder_2.baseUrl("https://app.example/app/api/v3/");
+            builder_2.client(HttpClient);
+            builder_2.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            client = builder_2.build();
 
         }
         return client;

@@ -3,17 +3,17 @@ package app.api;
 import app.model.PriceListResponse;
 import app.model.ShirkadaListResponse;
 
-import m.z.d_2;
+import retrofit2.http.GET;
 
 public interface ApiService {
 
     /**
      * Both endpoints always send the fixed query company=quavidor.
      */
-    @d_2("App_Services/get?company=quavidor")
-    m.d_2<ShirkadaListResponse> getAppServices();
+    @GET("App_Services/get?company=quavidor")
+    retrofit2.Call<ShirkadaListResponse> getAppServices();
 
-    @d_2("App_Price/get?company=quavidor")
-    m.d_2<PriceListResponse> getAppPrice();
+    @GET("App_Price/get?company=quavidor")
+    retrofit2.Call<PriceListResponse> getAppPrice();
 
 }

@@ -43,8 +43,8 @@ public class HomeFragment extends Fragment
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public void W() {
-       super.W();
+    public void onStart() {
+       super.onStart();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class HomeFragment extends Fragment
             public void run() {
 
 
-                // activity is cleared in T(), so a load still pending after detach does nothing.
+                // activity is cleared in onDetach(), so a load still pending after detach does nothing.
                 if (activity == null) {
                     return;
                 }
@@ -159,28 +159,28 @@ public class HomeFragment extends Fragment
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void X()
+    public void onStop()
     {
-        super.X();
+        super.onStop();
 
         if (progressDialog != null)
         {
             progressDialog.dismiss();
-            // Here the reference is dropped, while U() only dismisses and keeps it.
+            // Here the reference is dropped, while onPause() only dismisses and keeps it.
             progressDialog = null;
         }
     }
 
     @Override
-    public void U()
+    public void onPause()
     {
-        super.U();
+        super.onPause();
 
         if (progressDialog != null)
         {
@@ -189,18 +189,18 @@ public class HomeFragment extends Fragment
     }
 
     @Override
-    public void T()
+    public void onDetach()
     {
-        super.T();
+        super.onDetach();
 
         // Clearing activity stops any load still waiting in a handler.
         activity = null;
     }
 
     @Override
-    public void Q()
+    public void onDestroy()
     {
-        super.Q();
+        super.onDestroy();
 
         if (progressDialog != null && progressDialog.isShowing())
         {

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.AboutAppFragment;
 
-import b.k.a.i_2;
-import b.k.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
@@ -13,9 +13,9 @@ import com.crashlytics.android.answers.ContentViewEvent;
 /**
  * Three pages: about, company list and latest promotion.
  */
-public class MainPagerAdapter extends n {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
-    public MainPagerAdapter(i_2 fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -24,7 +24,7 @@ public class MainPagerAdapter extends n {
      * page. Positions outside 0 to 2 return null.
      */
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 // About page
@@ -70,8 +70,8 @@ public class MainPagerAdapter extends n {
     }
 
     @Override
-    public int a() {
-        // Must equal the number of cases handled in b().
+    public int getCount() {
+        // Must equal the number of cases handled in getItem().
         return 3;
     }
 

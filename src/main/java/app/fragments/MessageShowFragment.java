@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 
 import app.util.SavedArticleStore;
 
-import d.g.a.t;
-import d.g.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import quavidor.cawaaleict.com.R;
 
@@ -44,19 +44,19 @@ public class MessageShowFragment extends Fragment {
 
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
 
-        // Registration here is paired with removal in U(). It relies on onViewCreated having set
+        // Registration here is paired with removal in onPause(). It relies on onViewCreated having set
         // updateReceiver first.
-        b.p.a.a_2.a(g()).a(updateReceiver, new IntentFilter("NOTIFY_NEW_PROMO"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateReceiver, new IntentFilter("NOTIFY_NEW_PROMO"));
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
 
-        b.p.a.a_2.a(g()).a(updateReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateReceiver);
     }
 
     public final void bindViews(View view) {
@@ -74,28 +74,28 @@ public class MessageShowFragment extends Fragment {
 
         bindViews(view);
 
-        // Extras are read from g()'s intent, not from the broadcast intent. The article is saved
+        // Extras are read from getActivity()'s intent, not from the broadcast intent. The article is saved
         // only when a title extra is present.
         updateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                SharedPreferences prefs = g().getSharedPreferences(
+                SharedPreferences prefs = getActivity().getSharedPreferences(
                         "App_PrefID", Context.MODE_PRIVATE);
 
 
-                String position = g().getIntent().getStringExtra("position");
-                String title = g().getIntent().getStringExtra("title");
+                String position = getActivity().getIntent().getStringExtra("position");
+                String title = getActivity().getIntent().getStringExtra("title");
                 if (title != null) {
-                    String timePosted = "POSTED "+ g().getIntent().getStringExtra("timestamp");
-                    String articleData = g().getIntent().getStringExtra("article_data");
-                    String image = g().getIntent().getStringExtra("image");
+                    String timePosted = "POSTED "+ getActivity().getIntent().getStringExtra("timestamp");
+                    String articleData = getActivity().getIntent().getStringExtra("article_data");
+                    String image = getActivity().getIntent().getStringExtra("image");
 
-                    new SavedArticleStore(n()).saveArticle(title, articleData, image);
+                    new SavedArticleStore(getContext()).saveArticle(title, articleData, image);
                 }
             }
         };
 
-        SharedPreferences prefs = g().getSharedPreferences(
+        SharedPreferences prefs = getActivity().getSharedPreferences(
                 "App_PrefID", Context.MODE_PRIVATE);
 
 
@@ -123,9 +123,9 @@ public class MessageShowFragment extends Fragment {
         // Article data is parsed as HTML. The default text has no tags and shows as written.
         articleInfoView.setText((Html.fromHtml(articleData)));
 
-        x cover = t.b().a(image);
-        cover.b(R.drawable.load);
-        cover.a(R.drawable.load);
-        cover.a(coverImage);
+        RequestCreator cover = Picasso.get().load(image);
+        cover.placeholder(R.drawable.load);
+        cover.error(R.drawable.load);
+        cover.into(coverImage);
     }
 }

@@ -2,10 +2,10 @@ package app.net;
 
 import app.model.ShirkadaListResponse;
 
-import m.f_2;
+import retrofit2.Callback;
 
 /**
- * Implements f_2 for ShirkadaListResponse but declares no members of its own.
+ * Implements Callback for ShirkadaListResponse but declares no members of its own.
  */
-public class ServiceCallback implements f_2<ShirkadaListResponse> {
+public abstract class ServiceCallback implements Callback<ShirkadaListResponse> {
 }

@@ -2,7 +2,7 @@ package app.sync;
 
 import android.content.Context;
 
-import d.e.b.e_2;
+import com.google.gson.Gson;
 
 import app.model.PriceItem;
 import app.model.PriceListResponse;
@@ -46,8 +46,8 @@ public class DataLoader {
             InputStream pricesStream = context.getResources().openRawResource(R.raw.getprice);
             String pricesStr = readStream(pricesStream);
 
-            e_2 priceJsonConverter = new e_2();
-            PriceListResponse pricesResponse = priceJsonConverter.a(pricesStr, PriceListResponse.class);
+            Gson priceJsonConverter = new Gson();
+            PriceListResponse pricesResponse = priceJsonConverter.fromJson(pricesStr, PriceListResponse.class);
 
             List<PriceItem> prices = pricesResponse.getPrices();
 
@@ -77,8 +77,8 @@ public class DataLoader {
             InputStream shirkadasStream = context.getResources().openRawResource(R.raw.getshirkada);
             String friendsStr = readStream(shirkadasStream);
 
-            e_2 FriendJsonconverter = new e_2();
-            ShirkadaListResponse friendsResponse = FriendJsonconverter.a(friendsStr, ShirkadaListResponse.class);
+            Gson FriendJsonconverter = new Gson();
+            ShirkadaListResponse friendsResponse = FriendJsonconverter.fromJson(friendsStr, ShirkadaListResponse.class);
 
             List<ShirkadaItem> friends = friendsResponse.getShirkadas();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.crashlytics.android.answers.Answers;
 
-import d.g.a.t;
+import com.squareup.picasso.Picasso;
 
 import app.api.ApiClient;
 import app.api.ApiService;
@@ -23,9 +23,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import m.d_2;
-import m.f_2;
-import m.s;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches companies and prices from the API and merges them into the local database. Responses are
@@ -52,19 +52,19 @@ public class DataSyncer {
             // assigned last.
             database = new DatabaseHelper(context);
             new ApiClient();
-            ApiClient.getClient().a(ApiService.class).getAppPrice()
-                    .a(new f_2<PriceListResponse>() {
+            ApiClient.getClient().create(ApiService.class).getAppPrice()
+                    .enqueue(new Callback<PriceListResponse>() {
                         @Override
-                        public void a(d_2<PriceListResponse> call, s<PriceListResponse> response) {
+                        public void onResponse(Call<PriceListResponse> call, Response<PriceListResponse> response) {
 
-                            PriceListResponse pricess = response.a();
+                            PriceListResponse pricess = response.body();
 
                             try {
                                 Thread.sleep(100);
 
                                 // Short-circuiting means pricess is only dereferenced after
-                                // response.c() is true.
-                                if (response.c() && !pricess.isEmpty()) {
+                                // response.isSuccessful() is true.
+                                if (response.isSuccessful() && !pricess.isEmpty()) {
                                     final List<PriceItem> priceItems;
 
                                     priceItems = pricess.getPrices();
@@ -77,7 +77,7 @@ public class DataSyncer {
                         }
 
                         @Override
-                        public void a(d_2<PriceListResponse> call, Throwable t) {
+                        public void onFailure(Call<PriceListResponse> call, Throwable t) {
                         }
                     });
         } catch (Exception e) {
@@ -88,16 +88,16 @@ public class DataSyncer {
         try {
             database = new DatabaseHelper(context);
             new ApiClient();
-            ApiClient.getClient().a(ApiService.class).getAppServices()
-                    .a(new f_2<ShirkadaListResponse>() {
+            ApiClient.getClient().create(ApiService.class).getAppServices()
+                    .enqueue(new Callback<ShirkadaListResponse>() {
                         @Override
-                        public void a(d_2<ShirkadaListResponse> call, s<ShirkadaListResponse> response) {
-                            ShirkadaListResponse services = response.a();
+                        public void onResponse(Call<ShirkadaListResponse> call, Response<ShirkadaListResponse> response) {
+                            ShirkadaListResponse services = response.body();
 
                             try {
                                 Thread.sleep(200);
 
-                                if (response.c() && !services.isEmpty()) {
+                                if (response.isSuccessful() && !services.isEmpty()) {
                                     final List<ShirkadaItem> shirkadaItems;
 
                                     shirkadaItems = services.getShirkadas();
@@ -153,7 +153,7 @@ public class DataSyncer {
                                         if (isInsideDir(directory, mypath) && !mypath.exists()) {
 
                                             String path = "https://app.example/app/api/v3//my_data/" + shirkadaLogo;
-                                            t.b().a(path).a(DownloadPaths.getTarget(context, "imageDir", fName));
+                                            Picasso.get().load(path).into(DownloadPaths.getTarget(context, "imageDir", fName));
                                         }
 
                                         // New companies are inserted. An existing company is
@@ -172,7 +172,7 @@ public class DataSyncer {
                         }
 
                         @Override
-                        public void a(d_2<ShirkadaListResponse> call, Throwable t) {
+                        public void onFailure(Call<ShirkadaListResponse> call, Throwable t) {
                         }
                     });
         } catch (Exception e) {

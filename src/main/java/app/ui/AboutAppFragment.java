@@ -51,11 +51,11 @@ public class AboutAppFragment extends Fragment {
             TextView infoText = (TextView) rootView.findViewById(R.id.textView_info);
 
 
-            appName.setText(g().getString(R.string.app_name));
+            appName.setText(getActivity().getString(R.string.app_name));
 
-            briefInfo.setText(g().getString(R.string.brief_info));
+            briefInfo.setText(getActivity().getString(R.string.brief_info));
 
-            infoText.setText(g().getString(R.string.textView_info));
+            infoText.setText(getActivity().getString(R.string.textView_info));
 
             infoText.setLinkTextColor(App.getAppResources().getColor(R.color.link));
 
@@ -65,24 +65,24 @@ public class AboutAppFragment extends Fragment {
             Linkify.addLinks(infoText, Linkify.PHONE_NUMBERS);
 
 
-            l.a.a.f.a_2 aboutBuilder = l.a.a.f.a_2.a(g());
+            l.a.a.f.a_2 aboutBuilder = l.a.a.f.a_2.a(getActivity());
 
             aboutBuilder.a(true);
-            aboutBuilder.a(g().getString(R.string.addFacebookAction));
-            aboutBuilder.b(g().getString(R.string.addWhatsappAction), g().getString(R.string.addTellAction));
-            aboutBuilder.g(g().getString(R.string.addWebsiteAction));
-            aboutBuilder.e(g().getString(R.string.addTwitterAction));
-            aboutBuilder.c(g().getString(R.string.addInstagramAction));
+            aboutBuilder.a(getActivity().getString(R.string.addFacebookAction));
+            aboutBuilder.b(getActivity().getString(R.string.addWhatsappAction), getActivity().getString(R.string.addTellAction));
+            aboutBuilder.g(getActivity().getString(R.string.addWebsiteAction));
+            aboutBuilder.e(getActivity().getString(R.string.addTwitterAction));
+            aboutBuilder.c(getActivity().getString(R.string.addInstagramAction));
             aboutBuilder.a();
-            aboutBuilder.d(g().getString(R.string.addMoreFromMeAction));
+            aboutBuilder.d(getActivity().getString(R.string.addMoreFromMeAction));
             aboutBuilder.n();
-            aboutBuilder.a(g().getString(R.string.addShareAction), g().getString(R.string.addUrldActiondownload));
+            aboutBuilder.a(getActivity().getString(R.string.addShareAction), getActivity().getString(R.string.addUrldActiondownload));
             aboutBuilder.b();
             aboutBuilder.a(2);
 
 
-            aboutBuilder.a(g().getString(R.string.addFeedbackActionMAIL),
-                    "feedback about" + g().getString(R.string.app_name) + " version: ",
+            aboutBuilder.a(getActivity().getString(R.string.addFeedbackActionMAIL),
+                    "feedback about" + getActivity().getString(R.string.app_name) + " version: ",
                     "Magacaada : \n" +
                             "Taleefoon Numbarkaada : \n" +
                             "Maxaad ka cabanaysaa : ", "10");
@@ -108,8 +108,8 @@ public class AboutAppFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LayoutInflater layoutInflater = LayoutInflater.from(g());
-        ViewGroup viewGroup = (ViewGroup) G();
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+        ViewGroup viewGroup = (ViewGroup) getView();
         reinflateLayout(layoutInflater, viewGroup);
     }
 

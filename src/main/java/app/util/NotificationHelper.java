@@ -20,7 +20,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import b.g.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import quavidor.cawaaleict.com.R;
 
@@ -117,7 +117,7 @@ public class NotificationHelper {
         // always delivers this intent's extras.
         final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        final h_2.e_2 mBuilder = new h_2.e_2(context);
+        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
         final Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/raw/notification");
 
@@ -148,24 +148,24 @@ public class NotificationHelper {
     }
 
 
-    public final void buildTextNotification(h_2.e_2 mBuilder, String title, String message, String timestamp, PendingIntent resultPendingIntent, Uri alarmSound) {
+    public final void buildTextNotification(NotificationCompat.Builder mBuilder, String title, String message, String timestamp, PendingIntent resultPendingIntent, Uri alarmSound) {
 
-        h_2.f_2 inboxStyle = new h_2.f_2();
-        inboxStyle.a(message);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(message);
 
-        mBuilder.e(R.drawable.ic_launcher);
-        mBuilder.c(title);
-        mBuilder.a(0L);
-        mBuilder.a(true);
-        mBuilder.b(title);
-        mBuilder.a(resultPendingIntent);
-        mBuilder.a(alarmSound);
-        mBuilder.a(inboxStyle);
-        mBuilder.a(parseDateToMillis(timestamp));
-        mBuilder.e(R.drawable.ic_launcher);
-        mBuilder.b(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
-        mBuilder.a((CharSequence) message);
-        Notification notification = mBuilder.a();
+        mBuilder.setSmallIcon(R.drawable.ic_launcher);
+        mBuilder.setTicker(title);
+        mBuilder.setWhen(0L);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentIntent(resultPendingIntent);
+        mBuilder.setSound(alarmSound);
+        mBuilder.setStyle(inboxStyle);
+        mBuilder.setWhen(parseDateToMillis(timestamp));
+        mBuilder.setSmallIcon(R.drawable.ic_launcher);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
+        mBuilder.setContentText((CharSequence) message);
+        Notification notification = mBuilder.build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // All text notifications share id 100, so each new one replaces the previous one.
@@ -174,32 +174,32 @@ public class NotificationHelper {
 
     }
 
-    public final void buildBigPictureNotification(Bitmap bitmap, h_2.e_2 mBuilder, String title, String message, String timestamp, PendingIntent resultPendingIntent, Uri alarmSound) {
+    public final void buildBigPictureNotification(Bitmap bitmap, NotificationCompat.Builder mBuilder, String title, String message, String timestamp, PendingIntent resultPendingIntent, Uri alarmSound) {
 
-        final h_2.b_2 bigPictureStyle = new h_2.b_2();
+        final NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
-        bigPictureStyle.a(title);
+        bigPictureStyle.setBigContentTitle(title);
         // The summary shows the message with its HTML markup stripped.
-        bigPictureStyle.b(Html.fromHtml(message).toString());
-        bigPictureStyle.b(bitmap);
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
+        bigPictureStyle.bigPicture(bitmap);
 
 
-        mBuilder.e(R.drawable.ic_launcher);
-        mBuilder.c(title);
-        mBuilder.a(0L);
-        mBuilder.a(true);
-        mBuilder.b(title);
-        mBuilder.a(resultPendingIntent);
-        mBuilder.a(alarmSound);
+        mBuilder.setSmallIcon(R.drawable.ic_launcher);
+        mBuilder.setTicker(title);
+        mBuilder.setWhen(0L);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentIntent(resultPendingIntent);
+        mBuilder.setSound(alarmSound);
 
-        mBuilder.a(bigPictureStyle);
+        mBuilder.setStyle(bigPictureStyle);
 
-        mBuilder.a(parseDateToMillis(timestamp));
-        mBuilder.e(R.drawable.ic_launcher);
-        mBuilder.b(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
-        mBuilder.a((CharSequence) message);
+        mBuilder.setWhen(parseDateToMillis(timestamp));
+        mBuilder.setSmallIcon(R.drawable.ic_launcher);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
+        mBuilder.setContentText((CharSequence) message);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -5,21 +5,21 @@ package e.a;
  *
  * @param <T> instance type
  */
-public final class a_2<T> implements i.a.a_2<T> {
+public final class a_2<T> implements javax.inject.Provider<T> {
     /**
      * Sentinel meaning "nothing cached yet". It differs from every delegate result, so a null
      * result is cached like any other.
      */
     public static final Object c = new Object();
 
-    public volatile i.a.a_2<T> a;
+    public volatile javax.inject.Provider<T> a;
     /**
      * Volatile, so the unlocked first read in get() sees a value that another thread stored under
      * the lock.
      */
     public volatile Object b = c;
 
-    public a_2(i.a.a_2<T> delegate) {
+    public a_2(javax.inject.Provider<T> delegate) {
         this.a = delegate;
     }
 
@@ -63,8 +63,8 @@ public final class a_2<T> implements i.a.a_2<T> {
      * Returns a provider that caches the value from the given delegate
      * provider, or the delegate itself if it already caches.
      */
-    public static <P extends i.a.a_2<T>, T> i.a.a_2<T> a(P delegate) {
-        d_2.a(delegate);
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> a(P delegate) {
+        java.util.Objects.requireNonNull(delegate);
         // Wrapping an a_2 again would only add a second lock, so it is returned as is.
         if (delegate instanceof a_2) {
             return delegate;

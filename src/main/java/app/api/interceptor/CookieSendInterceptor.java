@@ -4,27 +4,27 @@ import android.content.Context;
 
 import quavidor.cawaaleict.com.App;
 
-import j.a0;
-import j.g0;
-import j.i0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashSet;
 
 
-public class CookieSendInterceptor implements a0 {
+public class CookieSendInterceptor implements Interceptor {
     @Override
-    public i0 a(a0.a_2 chain) throws IOException {
-        g0.a_2 builder = chain.a().f();
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
 
         // Adds one Cookie header per stored value. When nothing is stored, the request goes
         // through unchanged.
         HashSet<String> preferences = (HashSet<String>) App.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).getStringSet("cookie", null);
         if (preferences != null) {
             for (String cookie : preferences) {
-                builder.a("Cookie", cookie);
+                builder.addHeader("Cookie", cookie);
             }
         }
-        return chain.a(builder.a());
+        return chain.proceed(builder.build());
     }
 }

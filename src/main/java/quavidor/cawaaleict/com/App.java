@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
-import b.r.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -13,7 +13,7 @@ import h.b.a.a.c_2;
 
 import java.io.File;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
     /**
      * Set in onCreate; the static getters below return null until then.

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.fragments.MainPagerAdapter;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import quavidor.cawaaleict.com.R;
 
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
 
     @BindView(R.id.bubbleTab)
     public BubbleTab bubbleTab;
@@ -45,17 +45,17 @@ public class MainActivity extends c_2 {
         notificationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent){
-                viewPager.setAdapter(new MainPagerAdapter(g()));
+                viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
 
                 // Index 2 matches the "position" extra the messaging service puts in that
                 // broadcast.
-                viewPager.a(2, true);
+                viewPager.setCurrentItem(2, true);
 
                 bubbleTab.setupWithViewPager(viewPager);
             }
         };
 
-        viewPager.setAdapter(new MainPagerAdapter(g()));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
 
         restorePosition();
     }
@@ -78,7 +78,7 @@ public class MainActivity extends c_2 {
     @Override
     public void onPause() {
         super.onPause();
-        b.p.a.a_2.a(this).a(notificationReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MainActivity extends c_2 {
         // so on first launch it lands after this call.
         viewPager.setCurrentItem(1);
 
-        b.p.a.a_2.a(this).a(notificationReceiver, new IntentFilter("NOTIFY_NEW_PROMO"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("NOTIFY_NEW_PROMO"));
     }
 
     /**

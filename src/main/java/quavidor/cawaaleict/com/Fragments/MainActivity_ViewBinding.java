@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.b.a_2;
+import butterknife.internal.Utils;
 
 import com.github.florent37.bubbletab.BubbleTab;
 
@@ -14,8 +14,18 @@ import quavidor.cawaaleict.com.R;
 
 public class MainActivity_ViewBinding implements Unbinder {
 
+    public MainActivity target;
+
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
-        mainActivity.bubbleTab = a_2.b(view, R.id.bubbleTab, "field 'bubbleTab'", BubbleTab.class);
-        mainActivity.viewPager = a_2.b(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target = mainActivity;
+        mainActivity.bubbleTab = Utils.findRequiredViewAsType(view, R.id.bubbleTab, "field 'bubbleTab'", BubbleTab.class);
+        mainActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.bubbleTab = null;
+        target.viewPager = null;
+        target = null;
     }
 }

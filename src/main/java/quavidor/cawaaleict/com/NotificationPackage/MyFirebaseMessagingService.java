@@ -111,7 +111,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             broadcastIntent.putExtra("image", promoImageLink);
 
-            b.p.a.a_2.a(getApplicationContext()).a(broadcastIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcastIntent);
 
             // A null or empty image link falls back to the text-only notification.
             if (TextUtils.isEmpty(promoImageLink)) {

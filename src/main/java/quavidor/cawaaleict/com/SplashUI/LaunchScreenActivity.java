@@ -219,7 +219,7 @@ public class LaunchScreenActivity extends d.i.a.a.e.a_2 {
 
 		config.b(splashDelay);
 
-		config.a(d.c.a.a.b_2.Bounce);
+		config.a(com.daimajia.androidanimations.library.Techniques.Bounce);
 
 		config.h(400);
 
@@ -243,7 +243,7 @@ public class LaunchScreenActivity extends d.i.a.a.e.a_2 {
 
 		config.e(splashDelay);
 
-		config.b(d.c.a.a.b_2.FlipInX);
+		config.b(com.daimajia.androidanimations.library.Techniques.FlipInX);
 
 	}
 }

@@ -53,7 +53,7 @@ public class AutofitRecyclerView extends RecyclerView {
 
             // Whole columns that fit, at least one: 1080 px wide with 300 px columns gives 3.
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            layoutManager.m(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 }

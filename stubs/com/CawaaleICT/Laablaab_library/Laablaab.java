@@ -1,0 +1,25 @@
+package com.CawaaleICT.Laablaab_library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.ramotion.foldingcell.FoldingCell;
+
+/**
+ * Stand-in for the folding card library, which no registry serves: it is the served FoldingCell,
+ * with b(skipAnimation) as its toggle.
+ */
+public class Laablaab extends FoldingCell {
+
+    public Laablaab(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Laablaab(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void b(boolean skipAnimation) {
+        toggle(skipAnimation);
+    }
+}

@@ -1,0 +1,17 @@
+package h.b.a.a;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stand-in for the crash-report kit starter, which no registry serves. There is no report service
+ * here: starting the kits only logs their names.
+ */
+public class c_2 {
+
+    public static void a(Context context, Object... kits) {
+        for (Object kit : kits) {
+            Log.i("Kits", "started " + kit.getClass().getSimpleName() + " for " + context.getPackageName());
+        }
+    }
+}
