@@ -12,6 +12,11 @@ public class ApiClient {
     public static Retrofit client;
 
     /**
+     * The API's address; a run or a test points it at this machine before the first getClient().
+     */
+    public static String baseUrl = "https://app.example/app/api/v3/";
+
+    /**
      * Only the first call builds the client. Later calls return the cached instance, so the
      * interceptor chain assembled on those calls goes unused.
      */
@@ -29,7 +34,7 @@ public class ApiClient {
         if (client == null) {
 
             final Retrofit.Builder builder_2 = new Retrofit.Builder();
-            builder_2.baseUrl("https://app.example/app/api/v3/");
+            builder_2.baseUrl(baseUrl);
             builder_2.client(HttpClient);
             builder_2.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
             client = builder_2.build();

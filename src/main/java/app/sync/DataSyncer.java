@@ -152,7 +152,7 @@ public class DataSyncer {
                                         // exist are not fetched again.
                                         if (isInsideDir(directory, mypath) && !mypath.exists()) {
 
-                                            String path = "https://app.example/app/api/v3//my_data/" + shirkadaLogo;
+                                            String path = ApiClient.baseUrl + "/my_data/" + shirkadaLogo;
                                             Picasso.get().load(path).into(DownloadPaths.getTarget(context, "imageDir", fName));
                                         }
 
