@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import apiserver.ApiServer;
 import app.adapters.MessageListAdapter;
-import app.api.ApiClient;
 import app.model.ShirkadaItem;
 import quavidor.cawaaleict.com.Fragments.MainActivity;
 import quavidor.cawaaleict.com.SplashUI.LaunchScreenActivity;
@@ -41,20 +36,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = new ApiServer(new File("stubs/apiserver/data"));
-        ApiClient.baseUrl = server.baseUrl();
-        System.setProperty("java.vm.name", "Dalvik");
-        Robolectric.setupContentProvider(PicassoProvider.class, "quavidor.cawaaleict.com.com.squareup.picasso");
-
+        ApiServer server = TestSupport.api(new File("stubs/apiserver/data"));
         LaunchScreenActivity splash = Robolectric.buildActivity(LaunchScreenActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent next = null;
         File newLogo = new File(App.getImageDir(), "roob.png");
-        for (int i = 0; i < 400 && (next == null || !newLogo.exists()); i++) {
-            idle(100);
-            Thread.sleep(100);
-            if (next == null) next = shadowOf(splash).getNextStartedActivity();
-        }
+        TestSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null && newLogo.exists());
+        Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("splash opened " + next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -62,7 +49,7 @@ public class StartApp {
         String[] names = {"about", "companies", "promotion"};
         for (int page = 0; page < 3; page++) {
             main.viewPager.setCurrentItem(page);
-            idle(3000);
+            TestSupport.idle(3000);
             System.out.println("== page " + page + ": " + names[page]);
             if (page == 0) {
                 printTexts(main);
@@ -84,10 +71,6 @@ public class StartApp {
             }
         }
         server.stop();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void printTexts(MainActivity main) {
