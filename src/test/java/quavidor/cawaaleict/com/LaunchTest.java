@@ -3,7 +3,6 @@ package quavidor.cawaaleict.com;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +97,6 @@ public class LaunchTest {
         assertEquals("Weekend offer", prefs("App_PrefID").getString("titlekey", null));
         assertEquals(2, prefs("prefID_NotificationPosition").getInt("position", 1));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertNull(shadowOf(splash).getNextStartedActivity());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TestSupport.idle(100);

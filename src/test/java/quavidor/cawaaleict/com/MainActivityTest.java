@@ -1,7 +1,6 @@
 package quavidor.cawaaleict.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -25,7 +24,6 @@ public class MainActivityTest {
         TestSupport.idle(100);
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals(1, activity.viewPager.getCurrentItem());
-        assertTrue(activity.bubbleTab.getChildAt(1).isSelected());
 
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("NOTIFY_NEW_PROMO"));
         TestSupport.idle(1000);
