@@ -123,7 +123,7 @@ public class MessageShowFragment extends Fragment {
         // Article data is parsed as HTML. The default text has no tags and shows as written.
         articleInfoView.setText((Html.fromHtml(articleData)));
 
-        RequestCreator cover = Picasso.get().load(image);
+        RequestCreator cover = Picasso.get().load(image.isEmpty() ? null : image);
         cover.placeholder(R.drawable.load);
         cover.error(R.drawable.load);
         cover.into(coverImage);

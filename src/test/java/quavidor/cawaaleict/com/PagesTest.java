@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
+import app.model.PriceItem;
 import app.model.ShirkadaItem;
 import app.storage.AssetCopier;
 import app.storage.DatabaseHelper;
@@ -102,11 +104,18 @@ public class PagesTest {
     private RecyclerView.ViewHolder card(MainActivity main, int position) {
         TestSupport.idle(2500);
         RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        TestSupport.idle(100);
         return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test
     public void companyCardUnfoldsToItsPriceGridOrCoverWithItsLogo() throws Exception {
+        DatabaseHelper db = new DatabaseHelper(context);
+        db.insertShirkada(new ShirkadaItem(9, "Kow", "image/kow.png", 1, "2"));
+        PriceItem single = new PriceItem("Kow", "0.9", "400MB");
+        single.id = 99;
+        db.savePrices(Collections.singletonList(single));
         MainActivity main = main();
         View cover = card(main, 2).itemView;
         assertEquals(View.GONE, cover.findViewById(R.id.ScrollViews).getVisibility());
@@ -123,6 +132,11 @@ public class PagesTest {
         RecyclerView grid = prices.findViewById(R.id.recyclerViewData);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, prices.findViewById(R.id.ScrollViews).getVisibility());
+
+        Laablaab onePrice = card(main, 3).itemView.findViewById(R.id.folding_cell);
+        onePrice.performClick();
+        TestSupport.idle(2000);
+        assertTrue(onePrice.isUnfolded());
     }
 
     @Test
@@ -149,6 +163,9 @@ public class PagesTest {
         MainActivity empty = main();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.noMessages).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.if_data).getVisibility());
+
+        new SavedArticleStore(context).saveArticle("Text only", "No picture today", "");
+        assertEquals("Text only", text(main(), R.id.headline));
 
         new SavedArticleStore(context).saveArticle("Weekend offer", "<b>Double</b> data", null);
         MainActivity saved = main();
