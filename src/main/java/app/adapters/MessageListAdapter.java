@@ -68,8 +68,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         // A fresh list on every bind. It must be assigned before loadItems fills it and before the
         // nested adapter takes it, so each row keeps its own list.
         items = new ArrayList<>();
-        // Only the file name is kept by stripping "image/". getLogo() must not be null here.
-        String image = groups.get(position).getLogo().replaceAll("image/", "");
+        // Only the file name is kept by stripping "image/". A missing logo leaves the name empty.
+        String image = shirkadaItem.getLogo() == null ? "" : groups.get(position).getLogo().replaceAll("image/", "");
 
         ContextWrapper cw = new ContextWrapper(App.getAppContext());
 
@@ -91,6 +91,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
            holder.cardView.setVisibility(View.VISIBLE);
         }
         else if (position2 == 1){
+            holder.scrollView.setVisibility(View.VISIBLE);
+            holder.cardView.setVisibility(View.GONE);
             // load data from database
             if (shirkadaItem.getShirkada() != null) {
                 // Without a name, the nested list stays empty.
@@ -146,6 +148,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                     // v is always the folding cell this listener was attached to.
                     Laablaab  cell = (Laablaab) v;
                     cell.b(false);
+                    MessageViewHolder.this.onClick(v);
                 }
             });
 

@@ -74,8 +74,8 @@ public class MessageShowFragment extends Fragment {
 
         bindViews(view);
 
-        // Extras are read from getActivity()'s intent, not from the broadcast intent. The article is saved
-        // only when a title extra is present.
+        // Extras are read from the broadcast intent. The article is saved only when a title extra is
+        // present.
         updateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -83,12 +83,12 @@ public class MessageShowFragment extends Fragment {
                         "App_PrefID", Context.MODE_PRIVATE);
 
 
-                String position = getActivity().getIntent().getStringExtra("position");
-                String title = getActivity().getIntent().getStringExtra("title");
+                String position = intent.getStringExtra("position");
+                String title = intent.getStringExtra("title");
                 if (title != null) {
-                    String timePosted = "POSTED "+ getActivity().getIntent().getStringExtra("timestamp");
-                    String articleData = getActivity().getIntent().getStringExtra("article_data");
-                    String image = getActivity().getIntent().getStringExtra("image");
+                    String timePosted = "POSTED "+ intent.getStringExtra("timestamp");
+                    String articleData = intent.getStringExtra("article_data");
+                    String image = intent.getStringExtra("image");
 
                     new SavedArticleStore(getContext()).saveArticle(title, articleData, image);
                 }

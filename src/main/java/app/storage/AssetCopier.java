@@ -53,6 +53,7 @@ public class AssetCopier {
                     out.close();
                 }
                 catch (Exception localException) {
+                    file.delete();
                 } }
         }
         catch (Exception localException3) { }

@@ -159,11 +159,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(COL_SHIRKADAHA_LOGO,shirkadaItem.getLogo());
         contentValues.put(COL_SHIRKADAHA_STATUS,shirkadaItem.getStatus());
         contentValues.put(COL_SHIRKADAHA_LAST,shirkadaItem.getLast());
-        // A duplicate shirkada is rejected by the primary key. The return value is still true,
-        // because the insert result is not checked.
-        db.insert(TABLE_SHIRKADAHA,null,contentValues);  // insert data
+        // A duplicate shirkada is rejected by the primary key, and false is returned.
+        long row = db.insert(TABLE_SHIRKADAHA,null,contentValues);  // insert data
         db.close();
-        return true;
+        return row != -1;
     }
 
     // function that updates selected shirkada
@@ -209,12 +208,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return false;
     }
     //Read from shirkada by last
-    public boolean existsShirkadaByLast(String last) {
+    public boolean existsShirkadaByLast(String shirkada, String last) {
 
-        String find = "SELECT "+COL_SHIRKADAHA_LAST+" FROM "+ TABLE_SHIRKADAHA + " WHERE " + COL_SHIRKADAHA_LAST + " = ?";
+        String find = "SELECT "+COL_SHIRKADAHA_LAST+" FROM "+ TABLE_SHIRKADAHA + " WHERE " + COL_SHIRKADAHA_SHIRKADA + " = ? AND " + COL_SHIRKADAHA_LAST + " = ?";
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(find,new String[]{String.valueOf(last)});
+        Cursor cursor = db.rawQuery(find,new String[]{String.valueOf(shirkada), String.valueOf(last)});
 
         if (cursor.moveToFirst()) {
             cursor.close();

@@ -31,9 +31,8 @@ public class DataLoader {
     }
 
     public void seedDatabase() {
-        if (!database.existsManage("MANAGE","NO") || !database.existsManage("MANAGE","YES")) {
-            // Stores MANAGE=NO with a null last. Because the name is the primary key, this
-            // replaces any existing MANAGE row.
+        if (!database.existsManage("MANAGE","NO") && !database.existsManage("MANAGE","YES")) {
+            // Runs only while no MANAGE row exists, and stores MANAGE=NO with a null last.
             database.insertManage("MANAGE", "NO", null);
             loadShirkadas();
             loadPrices();

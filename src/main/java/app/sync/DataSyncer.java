@@ -140,8 +140,9 @@ public class DataSyncer {
                                         final String shirkadaLast = shirkada.getLast();
 
                                         // Removes "image/" from the logo path to get the local
-                                        // file name, e.g. "image/x.png" becomes "x.png".
-                                        final String fName = shirkadaLogo.replaceAll("image/", "");
+                                        // file name, e.g. "image/x.png" becomes "x.png". A missing
+                                        // logo gives an empty name, which is never downloaded.
+                                        final String fName = shirkadaLogo == null ? "" : shirkadaLogo.replaceAll("image/", "");
 
                                         Thread.sleep(200);
 
@@ -157,11 +158,11 @@ public class DataSyncer {
                                         }
 
                                         // New companies are inserted. An existing company is
-                                        // updated only when no row at all carries this last value.
+                                        // updated only when its own row does not carry this last value.
                                         if (!database.existsShirkada(shirkadaNum)) {
                                             database.insertShirkada(new ShirkadaItem(id, shirkadaNum, shirkadaLogo, shirkadaStatus, shirkadaLast));
                                             Thread.sleep(50);
-                                        } else if (!database.existsShirkadaByLast(shirkadaLast)) {
+                                        } else if (!database.existsShirkadaByLast(shirkadaNum, shirkadaLast)) {
                                             database.updateShirkada(shirkadaNum, shirkadaLogo, shirkadaStatus, shirkadaLast);
                                         }
 

@@ -137,6 +137,8 @@ public class NotificationHelper {
                     buildTextNotification(mBuilder, title, message, timestamp, resultPendingIntent, alarmSound);
 
                 }
+            } else {
+                buildTextNotification(mBuilder, title, message, timestamp, resultPendingIntent, alarmSound);
             }
         } else {
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
+import app.adapters.MessageListAdapter;
 import app.model.PriceItem;
 import app.model.ShirkadaItem;
 import app.storage.AssetCopier;
@@ -116,8 +117,10 @@ public class PagesTest {
         PriceItem single = new PriceItem("Kow", "0.9", "400MB");
         single.id = 99;
         db.savePrices(Collections.singletonList(single));
+        db.insertShirkada(new ShirkadaItem(10, "Saddex", null, 2, "2"));
         MainActivity main = main();
-        View cover = card(main, 2).itemView;
+        RecyclerView.ViewHolder coverHolder = card(main, 2);
+        View cover = coverHolder.itemView;
         assertEquals(View.GONE, cover.findViewById(R.id.ScrollViews).getVisibility());
         assertEquals(View.VISIBLE, cover.findViewById(R.id.coverGoordhaw).getVisibility());
         ImageView logo = cover.findViewById(R.id.imageViewSUmmad);
@@ -137,6 +140,12 @@ public class PagesTest {
         onePrice.performClick();
         TestSupport.idle(2000);
         assertTrue(onePrice.isUnfolded());
+        assertNotNull(card(main, 4));
+
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        ((MessageListAdapter) list.getAdapter()).bindViewHolder((MessageListAdapter.MessageViewHolder) coverHolder, 0);
+        assertEquals(View.VISIBLE, cover.findViewById(R.id.ScrollViews).getVisibility());
+        assertEquals(View.GONE, cover.findViewById(R.id.coverGoordhaw).getVisibility());
     }
 
     @Test

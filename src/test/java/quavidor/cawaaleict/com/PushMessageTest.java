@@ -80,6 +80,9 @@ public class PushMessageTest {
         Notification notification = posted(100);
         assertEquals("Weekend offer", notification.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals("Double data", notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString());
+
+        service.onMessageReceived(message("headline", "Plain offer", "article_info", "No picture", "image_link", "img"));
+        assertEquals("Plain offer", posted(100).extras.getString(NotificationCompat.EXTRA_TITLE));
     }
 
     @Test

@@ -78,17 +78,18 @@ public class SyncTest {
 
     @Test
     public void syncInsertsNewCompaniesUpdatesChangedOnesSavesPricesAndLogos() throws Exception {
-        ApiServer server = serve("\"manageStatus\":\"NO\",\"manageLast\":\"1\"",
-                "{\"id\":1,\"shirkada\":\"Xiddig\",\"logo\":\"image/xiddig.png\",\"status\":2,\"last\":\"3\"}," + ROOB, ROOB_PRICE);
+        ApiServer server = serve("\"manageStatus\":\"NO\",\"manageLast\":\"1\"", ROOB
+                + ",{\"id\":1,\"shirkada\":\"Xiddig\",\"logo\":\"image/xiddig.png\",\"status\":2,\"last\":\"3\"}"
+                + ",{\"id\":5,\"shirkada\":\"Saddex\",\"status\":2,\"last\":\"3\"}", ROOB_PRICE);
         DataSyncer syncer = new DataSyncer(context);
         syncer.syncShirkadas();
         syncer.syncPrices();
         File logo = new File(App.getImageDir(), "roob.png");
-        TestSupport.await(() -> companies().size() == 4 && prices("Roob") == 1 && logo.exists());
+        TestSupport.await(() -> companies().size() == 5 && prices("Roob") == 1 && logo.exists());
         server.stop();
 
         assertEquals(List.of("Xiddig 2 image/xiddig.png", "Dayax 1 image/dayax.png", "Hilaac 2 image/hilaac.png",
-                "Roob 1 image/roob.png"), companies());
+                "Roob 1 image/roob.png", "Saddex 2 null"), companies());
         assertEquals(1, prices("Roob"));
         assertTrue(logo.exists());
     }
@@ -103,6 +104,9 @@ public class SyncTest {
         assertEquals(List.of("Roob 1 image/roob.png"), companies());
         assertEquals(0, prices("Xiddig"));
         assertEquals(1, prices("Roob"));
+        assertTrue(database.existsManage("MANAGE", "YES"));
+
+        new DataLoader(context).seedDatabase();
         assertTrue(database.existsManage("MANAGE", "YES"));
     }
 
