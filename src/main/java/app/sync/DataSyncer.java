@@ -15,7 +15,7 @@ import app.model.ShirkadaItem;
 import app.model.ShirkadaListResponse;
 import app.storage.DatabaseHelper;
 
-import h.b.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import quavidor.cawaaleict.com.App;
 
@@ -43,7 +43,7 @@ public class DataSyncer {
     public DataSyncer(Context context) {
         this.context = App.getAppContext();
         // registers the Answers kit with the crash reporting library
-        c_2.a(context, new Answers());
+        Fabric.with(context, new Answers());
     }
 
     public void syncPrices() {

@@ -9,7 +9,7 @@ import androidx.multidex.MultiDexApplication;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 
-import h.b.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 
@@ -25,9 +25,9 @@ public class App extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
-        c_2.a(this, new Answers(), new Crashlytics());
+        Fabric.with(this, new Answers(), new Crashlytics());
 
         appContext = getApplicationContext();
 

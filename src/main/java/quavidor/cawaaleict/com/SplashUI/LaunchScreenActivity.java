@@ -7,6 +7,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.viksaa.sssplash.lib.activity.AwesomeSplash;
+import com.viksaa.sssplash.lib.model.ConfigSplash;
+
 import app.storage.AssetCopier;
 import app.storage.DatabaseHelper;
 import app.sync.DataLoader;
@@ -16,7 +19,7 @@ import app.util.SavedArticleStore;
 import quavidor.cawaaleict.com.Fragments.MainActivity;
 import quavidor.cawaaleict.com.R;
 
-public class LaunchScreenActivity extends d.i.a.a.e.a_2 {
+public class LaunchScreenActivity extends AwesomeSplash {
 
 	public DatabaseHelper dataManager;
 
@@ -31,7 +34,7 @@ public class LaunchScreenActivity extends d.i.a.a.e.a_2 {
 	public int splashDelay = 3000;
 	
 	@Override
-	public void o() {
+	public void animationsFinished() {
 		checkVersion();
 	}
 
@@ -146,7 +149,7 @@ public class LaunchScreenActivity extends d.i.a.a.e.a_2 {
 	}
 
 	@Override
-	public void a(d.i.a.a.f.a_2 config) {
+	public void initSplash(ConfigSplash config) {
 
 		launchIntent = new Intent(this, MainActivity.class);
 
@@ -206,44 +209,44 @@ public class LaunchScreenActivity extends d.i.a.a.e.a_2 {
 		else {splashDelay = 2000;}
 
 		// splash colours, logo, title and animation settings
-		config.f(R.color.colorPrimary);
+		config.setBackgroundColor(R.color.colorPrimary);
 
 		// Reads splashDelay, so the branch above must run before these config calls.
-		config.a(splashDelay);
+		config.setAnimCircularRevealDuration(splashDelay);
 
-		config.m(3);
+		config.setRevealFlagX(3);
 
-		config.n(1);
+		config.setRevealFlagY(1);
 
-		config.g(R.drawable.ic_launcher);
+		config.setLogoSplash(R.drawable.ic_launcher);
 
-		config.b(splashDelay);
+		config.setAnimLogoSplashDuration(splashDelay);
 
-		config.a(com.daimajia.androidanimations.library.Techniques.Bounce);
+		config.setAnimLogoSplashTechnique(com.daimajia.androidanimations.library.Techniques.Bounce);
 
-		config.h(400);
+		config.setOriginalHeight(400);
 
-		config.i(400);
+		config.setOriginalWidth(400);
 
-		config.d(splashDelay);
+		config.setAnimPathStrokeDrawingDuration(splashDelay);
 
-		config.l(3);
+		config.setPathSplashStrokeSize(3);
 
-		config.k(R.color.colorAccent);
+		config.setPathSplashStrokeColor(R.color.colorAccent);
 
-		config.c(splashDelay);
+		config.setAnimPathFillingDuration(splashDelay);
 
-		config.j(R.color.colorPrimaryDark);
+		config.setPathSplashFillColor(R.color.colorPrimaryDark);
 
-		config.a(getString(R.string.app_Title));
+		config.setTitleSplash(getString(R.string.app_Title));
 
-		config.o(R.color.colorAccent);
+		config.setTitleTextColor(R.color.colorAccent);
 
-		config.a(30.0F);
+		config.setTitleTextSize(30.0F);
 
-		config.e(splashDelay);
+		config.setAnimTitleDuration(splashDelay);
 
-		config.b(com.daimajia.androidanimations.library.Techniques.FlipInX);
+		config.setAnimTitleTechnique(com.daimajia.androidanimations.library.Techniques.FlipInX);
 
 	}
 }

@@ -1,4 +1,4 @@
-package d.i.a.a.e;
+package com.viksaa.sssplash.lib.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,23 +12,25 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.daimajia.androidanimations.library.YoYo;
+import com.viksaa.sssplash.lib.model.ConfigSplash;
 
 /**
  * Stand-in for the splash screen library's activity, which no registry serves. It asks the
- * subclass for its settings, shows the logo and title on the background colour, animates them,
- * and calls o() once the reveal and the longer of the two animations have passed.
+ * subclass for its settings, shows the logo (in a box of the original width and height) and the
+ * title on the background colour, animates them, and calls animationsFinished() once the reveal
+ * and the longer of the two animations have passed.
  */
-public abstract class a_2 extends AppCompatActivity {
+public abstract class AwesomeSplash extends AppCompatActivity {
 
-    public abstract void a(d.i.a.a.f.a_2 config);
+    public abstract void initSplash(ConfigSplash config);
 
-    public abstract void o();
+    public abstract void animationsFinished();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d.i.a.a.f.a_2 config = new d.i.a.a.f.a_2();
-        a(config);
+        ConfigSplash config = new ConfigSplash();
+        initSplash(config);
 
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -37,7 +39,7 @@ public abstract class a_2 extends AppCompatActivity {
 
         ImageView logo = new ImageView(this);
         logo.setImageResource(config.logo);
-        layout.addView(logo, new LinearLayout.LayoutParams(config.logoWidth, config.logoHeight));
+        layout.addView(logo, new LinearLayout.LayoutParams(config.originalWidth, config.originalHeight));
 
         TextView title = new TextView(this);
         title.setText(config.title);
@@ -53,7 +55,7 @@ public abstract class a_2 extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                o();
+                animationsFinished();
             }
         }, config.revealDuration + Math.max(config.logoDuration, config.titleDuration));
     }

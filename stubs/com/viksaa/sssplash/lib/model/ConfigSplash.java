@@ -1,4 +1,4 @@
-package d.i.a.a.f;
+package com.viksaa.sssplash.lib.model;
 
 import com.daimajia.androidanimations.library.Techniques;
 
@@ -6,7 +6,7 @@ import com.daimajia.androidanimations.library.Techniques;
  * Stand-in for the splash screen library's settings, which no registry serves: it holds the
  * values that the splash activity reads. Durations are in milliseconds.
  */
-public class a_2 {
+public class ConfigSplash {
 
     public int backgroundColor;
     public int revealDuration;
@@ -15,8 +15,8 @@ public class a_2 {
     public int logo;
     public int logoDuration;
     public Techniques logoTechnique;
-    public int logoHeight;
-    public int logoWidth;
+    public int originalHeight;
+    public int originalWidth;
     public int pathStrokeDuration;
     public int pathStrokeSize;
     public int pathStrokeColor;
@@ -28,79 +28,79 @@ public class a_2 {
     public int titleDuration;
     public Techniques titleTechnique;
 
-    public void f(int colorRes) {
+    public void setBackgroundColor(int colorRes) {
         backgroundColor = colorRes;
     }
 
-    public void a(int duration) {
+    public void setAnimCircularRevealDuration(int duration) {
         revealDuration = duration;
     }
 
-    public void m(int flag) {
+    public void setRevealFlagX(int flag) {
         revealFlagX = flag;
     }
 
-    public void n(int flag) {
+    public void setRevealFlagY(int flag) {
         revealFlagY = flag;
     }
 
-    public void g(int drawableRes) {
+    public void setLogoSplash(int drawableRes) {
         logo = drawableRes;
     }
 
-    public void b(int duration) {
+    public void setAnimLogoSplashDuration(int duration) {
         logoDuration = duration;
     }
 
-    public void a(Techniques technique) {
+    public void setAnimLogoSplashTechnique(Techniques technique) {
         logoTechnique = technique;
     }
 
-    public void h(int height) {
-        logoHeight = height;
+    public void setOriginalHeight(int height) {
+        originalHeight = height;
     }
 
-    public void i(int width) {
-        logoWidth = width;
+    public void setOriginalWidth(int width) {
+        originalWidth = width;
     }
 
-    public void d(int duration) {
+    public void setAnimPathStrokeDrawingDuration(int duration) {
         pathStrokeDuration = duration;
     }
 
-    public void l(int size) {
+    public void setPathSplashStrokeSize(int size) {
         pathStrokeSize = size;
     }
 
-    public void k(int colorRes) {
+    public void setPathSplashStrokeColor(int colorRes) {
         pathStrokeColor = colorRes;
     }
 
-    public void c(int duration) {
+    public void setAnimPathFillingDuration(int duration) {
         pathFillDuration = duration;
     }
 
-    public void j(int colorRes) {
+    public void setPathSplashFillColor(int colorRes) {
         pathFillColor = colorRes;
     }
 
-    public void a(String text) {
+    public void setTitleSplash(String text) {
         title = text;
     }
 
-    public void o(int colorRes) {
+    public void setTitleTextColor(int colorRes) {
         titleColor = colorRes;
     }
 
-    public void a(float size) {
+    public void setTitleTextSize(float size) {
         titleSize = size;
     }
 
-    public void e(int duration) {
+    public void setAnimTitleDuration(int duration) {
         titleDuration = duration;
     }
 
-    public void b(Techniques technique) {
+    public void setAnimTitleTechnique(Techniques technique) {
         titleTechnique = technique;
     }
 }
