@@ -1,4 +1,4 @@
-package e.a;
+package dagger.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,14 +15,14 @@ public class CachingProviderTest {
     @Test
     public void asksTheDelegateOnceAndKeepsItsValueEvenNull() {
         int[] calls = {0};
-        Provider<Object> cached = a_2.a(() -> {
+        Provider<Object> cached = DoubleCheck.provider(() -> {
             calls[0]++;
             return null;
         });
         assertNull(cached.get());
         assertNull(cached.get());
         assertEquals(1, calls[0]);
-        assertSame(cached, a_2.a(cached));
+        assertSame(cached, DoubleCheck.provider(cached));
     }
 
     @Test
@@ -30,7 +30,7 @@ public class CachingProviderTest {
         int[] depth = {0};
         @SuppressWarnings("unchecked")
         Provider<Object>[] cached = new Provider[1];
-        cached[0] = a_2.a(() -> {
+        cached[0] = DoubleCheck.provider(() -> {
             if (depth[0]++ == 0) {
                 cached[0].get();
             }
