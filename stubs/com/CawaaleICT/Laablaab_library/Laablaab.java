@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import com.ramotion.foldingcell.FoldingCell;
 
 /**
- * Stand-in for the folding card library, which no registry serves: it is the served FoldingCell,
- * with b(skipAnimation) as its toggle.
+ * Stand-in for the folding card library, which no registry serves: it is the served FoldingCell.
  */
 public class Laablaab extends FoldingCell {
 
@@ -17,9 +16,5 @@ public class Laablaab extends FoldingCell {
 
     public Laablaab(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void b(boolean skipAnimation) {
-        toggle(skipAnimation);
     }
 }

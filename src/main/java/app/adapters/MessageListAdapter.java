@@ -147,7 +147,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 public void onClick(View v) {
                     // v is always the folding cell this listener was attached to.
                     Laablaab  cell = (Laablaab) v;
-                    cell.b(false);
+                    cell.toggle(false);
                     MessageViewHolder.this.onClick(v);
                 }
             });

@@ -43,7 +43,7 @@ import app.sync.DataLoader;
 import app.util.SavedArticleStore;
 import quavidor.cawaaleict.com.Fragments.MainActivity;
 
-/** Jobs 5 to 9: the about page, the company list, a company card, a price card, the promotion. */
+/** The about page, the company list, a company card, a price card, the promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -152,7 +152,7 @@ public class PagesTest {
     public void priceCardDialsItsCodeAndTheRowShowsAToast() {
         MainActivity main = main();
         View prices = card(main, 0).itemView;
-        ((Laablaab) prices.findViewById(R.id.folding_cell)).b(true);
+        ((Laablaab) prices.findViewById(R.id.folding_cell)).toggle(true);
         TestSupport.idle(500);
         RecyclerView grid = prices.findViewById(R.id.recyclerViewData);
         View row = grid.findViewHolderForAdapterPosition(0).itemView;
