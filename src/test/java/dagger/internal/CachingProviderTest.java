@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import org.junit.Test;
 
-/** Job 15: the caching provider. */
+/** The caching provider. */
 public class CachingProviderTest {
 
     @Test

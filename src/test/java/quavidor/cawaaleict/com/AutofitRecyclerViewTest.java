@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import quavidor.cawaaleict.com.widget.AutofitRecyclerView;
 
-/** Job 14: the auto-fit grid. */
+/** The auto-fit grid. */
 @RunWith(RobolectricTestRunner.class)
 public class AutofitRecyclerViewTest {
 

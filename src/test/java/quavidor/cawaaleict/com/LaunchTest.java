@@ -27,7 +27,7 @@ import app.storage.DatabaseHelper;
 import quavidor.cawaaleict.com.Fragments.MainActivity;
 import quavidor.cawaaleict.com.SplashUI.LaunchScreenActivity;
 
-/** Jobs 1 to 3: the first launch, a later launch, and a launch from a push message. */
+/** The first launch, a later launch, and a launch from a push message. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.fragments.MessageShowFragment;
 import quavidor.cawaaleict.com.Fragments.MainActivity;
 
-/** Job 4: the main screen. */
+/** The main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

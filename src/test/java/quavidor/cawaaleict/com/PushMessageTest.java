@@ -36,7 +36,7 @@ import java.util.List;
 import apiserver.ApiServer;
 import quavidor.cawaaleict.com.NotificationPackage.MyFirebaseMessagingService;
 
-/** Job 10: a push message. */
+/** A push message. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

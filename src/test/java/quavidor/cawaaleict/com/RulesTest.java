@@ -26,7 +26,7 @@ import app.storage.DatabaseHelper;
 import app.sync.DataLoader;
 import app.util.NotificationHelper;
 
-/** The rules the jobs rest on. */
+/** Rules of the database, the dial codes and the notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

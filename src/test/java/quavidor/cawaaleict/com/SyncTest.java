@@ -30,7 +30,7 @@ import app.sync.DataSyncer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** Jobs 11 to 13: the sync with the API, its cookies, and the seeding from res/raw. */
+/** The sync with the API, its cookies, and the seeding from res/raw. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
