@@ -28,7 +28,6 @@ import quavidor.cawaaleict.com.R;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -44,7 +43,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     public List<PriceItem> items;
 
     public MessageListAdapter(Context context, List<ShirkadaItem> groups, LaablaabCallback listener) {
-        new HashSet<>();
         this.groups = groups;
         this.listener = listener;
     }
@@ -64,7 +62,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         // A new helper is made on every bind because loadItems closes it after reading.
         dbHelper = new DatabaseHelper(context);
         ShirkadaItem shirkadaItem = groups.get(position);
-        final int position2 = groups.get(position).getStatus();
+        final int status = groups.get(position).getStatus();
         // A fresh list on every bind. It must be assigned before loadItems fills it and before the
         // nested adapter takes it, so each row keeps its own list.
         items = new ArrayList<>();
@@ -86,11 +84,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
         // Types other than 1 and 2 change no visibility, so a recycled holder keeps its previous
         // state.
-        if (position2 == 2) {
+        if (status == 2) {
            holder.scrollView.setVisibility(View.GONE);
            holder.cardView.setVisibility(View.VISIBLE);
         }
-        else if (position2 == 1){
+        else if (status == 1){
             holder.scrollView.setVisibility(View.VISIBLE);
             holder.cardView.setVisibility(View.GONE);
             // load data from database

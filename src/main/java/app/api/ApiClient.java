@@ -24,20 +24,18 @@ public class ApiClient {
         // A Interceptor that sends cookie stored
 
         // And one that saves them to sharedpreferences
-        new OkHttpClient();
-
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(new CookieSendInterceptor());
         builder.addInterceptor(new CookieSaveInterceptor());
-        final OkHttpClient HttpClient = builder.build();
+        final OkHttpClient httpClient = builder.build();
 
         if (client == null) {
 
-            final Retrofit.Builder builder_2 = new Retrofit.Builder();
-            builder_2.baseUrl(baseUrl);
-            builder_2.client(HttpClient);
-            builder_2.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
-            client = builder_2.build();
+            final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(baseUrl);
+            retrofitBuilder.client(httpClient);
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            client = retrofitBuilder.build();
 
         }
         return client;

@@ -21,7 +21,6 @@ import app.adapters.MessageListAdapter;
 import app.callback.LaablaabCallback;
 import app.model.ShirkadaItem;
 import app.storage.DatabaseHelper;
-import app.sync.DataLoader;
 
 import quavidor.cawaaleict.com.App;
 import quavidor.cawaaleict.com.R;
@@ -52,7 +51,6 @@ public class HomeFragment extends Fragment
 
         View view = inflater.inflate(R.layout.my_home, container, false);
 
-        new DataLoader(activity);
          refreshLayout = view.findViewById(R.id.swipeContainer);
          recyclerView = view.findViewById(R.id.recycler_view);
         // The recycler view background must be an AnimationDrawable. Each frame fades in and out

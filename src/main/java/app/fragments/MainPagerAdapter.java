@@ -45,25 +45,25 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 // Company list
 
 
-                HomeFragment viewFragment = new HomeFragment();
+                HomeFragment homeFragment = new HomeFragment();
                 Answers.getInstance().logContentView(new ContentViewEvent()
                         .putContentName("MainFragment")
                         .putContentType("MainFragment")
                         .putContentId("1")
                         .putCustomAttribute("open Count", 20)
                         .putCustomAttribute("Screen Orientation", "Landscape"));
-                return viewFragment;
+                return homeFragment;
             case 2:
                 // Latest promotion message
 
-                MessageShowFragment homeFragment2 = new MessageShowFragment();
+                MessageShowFragment messageShowFragment = new MessageShowFragment();
                 Answers.getInstance().logContentView(new ContentViewEvent()
                         .putContentName("Fragment_message_show")
                         .putContentType("Fragment_message_show")
                         .putContentId("2")
                         .putCustomAttribute("open Count", 20)
                         .putCustomAttribute("Screen Orientation", "Landscape"));
-                return homeFragment2;
+                return messageShowFragment;
 
         }
         return null;

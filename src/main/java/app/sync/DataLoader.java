@@ -74,22 +74,22 @@ public class DataLoader {
     public void loadShirkadas() {
         try {
             InputStream shirkadasStream = context.getResources().openRawResource(R.raw.getshirkada);
-            String friendsStr = readStream(shirkadasStream);
+            String shirkadasStr = readStream(shirkadasStream);
 
-            Gson FriendJsonconverter = new Gson();
-            ShirkadaListResponse friendsResponse = FriendJsonconverter.fromJson(friendsStr, ShirkadaListResponse.class);
+            Gson shirkadaJsonConverter = new Gson();
+            ShirkadaListResponse shirkadasResponse = shirkadaJsonConverter.fromJson(shirkadasStr, ShirkadaListResponse.class);
 
-            List<ShirkadaItem> friends = friendsResponse.getShirkadas();
+            List<ShirkadaItem> shirkadas = shirkadasResponse.getShirkadas();
 
-            for (int i = 0; i < friends.size(); i++) {
-                ShirkadaItem shirkada = friends.get(i);
+            for (int i = 0; i < shirkadas.size(); i++) {
+                ShirkadaItem shirkada = shirkadas.get(i);
                 int shirkadaid = shirkada.getId();
                 String shirkadaNum = shirkada.getShirkada();
 
                 if(!database.existsShirkada(shirkadaNum)) {
                     // Writes the whole list in one transaction. A duplicate key aborts and rolls
                     // back the batch, and the outer catch swallows the error.
-                    database.saveShirkadas(friends);
+                    database.saveShirkadas(shirkadas);
                 }
             }
         } catch (Exception e) {

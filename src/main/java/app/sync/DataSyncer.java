@@ -51,23 +51,22 @@ public class DataSyncer {
             // Each call replaces the shared database field, so callbacks use whichever helper was
             // assigned last.
             database = new DatabaseHelper(context);
-            new ApiClient();
             ApiClient.getClient().create(ApiService.class).getAppPrice()
                     .enqueue(new Callback<PriceListResponse>() {
                         @Override
                         public void onResponse(Call<PriceListResponse> call, Response<PriceListResponse> response) {
 
-                            PriceListResponse pricess = response.body();
+                            PriceListResponse prices = response.body();
 
                             try {
                                 Thread.sleep(100);
 
-                                // Short-circuiting means pricess is only dereferenced after
+                                // Short-circuiting means prices is only dereferenced after
                                 // response.isSuccessful() is true.
-                                if (response.isSuccessful() && !pricess.isEmpty()) {
+                                if (response.isSuccessful() && !prices.isEmpty()) {
                                     final List<PriceItem> priceItems;
 
-                                    priceItems = pricess.getPrices();
+                                    priceItems = prices.getPrices();
 
                                     database.savePrices(priceItems);
                                 }
@@ -87,7 +86,6 @@ public class DataSyncer {
     public void syncShirkadas() {
         try {
             database = new DatabaseHelper(context);
-            new ApiClient();
             ApiClient.getClient().create(ApiService.class).getAppServices()
                     .enqueue(new Callback<ShirkadaListResponse>() {
                         @Override

@@ -166,7 +166,7 @@ public class NotificationHelper {
         mBuilder.setWhen(parseDateToMillis(timestamp));
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
-        mBuilder.setContentText((CharSequence) message);
+        mBuilder.setContentText(message);
         Notification notification = mBuilder.build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -199,7 +199,7 @@ public class NotificationHelper {
         mBuilder.setWhen(parseDateToMillis(timestamp));
         mBuilder.setSmallIcon(R.drawable.ic_launcher);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher));
-        mBuilder.setContentText((CharSequence) message);
+        mBuilder.setContentText(message);
 
         Notification notification = mBuilder.build();
 

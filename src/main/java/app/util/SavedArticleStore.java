@@ -37,7 +37,7 @@ public class SavedArticleStore {
      */
     public void saveArticle(String title, String article_data, String imageUrl) {
 
-        SharedPreferences articlePrefs = context.getSharedPreferences("App_PrefID", 0);
+        SharedPreferences articlePrefs = context.getSharedPreferences("App_PrefID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = articlePrefs.edit();
         editor.putString("titlekey", title);
         editor.putString("timestampkey", getCurrentTimestamp());

@@ -82,8 +82,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
 
-            message.getSentTime();
-
             String newPromoTitle = message.getData().get("headline");
 
             String promoImageLink = message.getData().get("image_link");
