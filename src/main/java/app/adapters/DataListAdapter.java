@@ -55,7 +55,6 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.DataVi
 
 
 
-        final PriceItem item = items.get(position);
 
         holder.bind(items.get(position));
         final PriceItem price = items.get(position);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
@@ -137,7 +136,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             secondaryImage =  itemView.findViewById(R.id.imageViewSUmmad2);
 
 
-            TextView callButton = itemView.findViewById(R.id.detail_subject_title_tv);
 
             foldingCell = itemView.findViewById(R.id.folding_cell);
             foldingCell.setOnClickListener(new View.OnClickListener() {
@@ -169,13 +167,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
      * helper are closed afterwards, so dbHelper cannot be reused until the next bind.
      */
     public final void loadItems(MessageViewHolder holder, String shirkada) {
-        PriceItem priceItem = new PriceItem();
         Cursor cursor = dbHelper.getPricesByShirkada(shirkada);
         while (cursor.moveToNext()) {
             String price = cursor.getString(2);
             String data = cursor.getString(3);
-            priceItem.setPrice(price);
-            priceItem.setData(data);
             items.add(new PriceItem(shirkada,price,data));
         }
         cursor.close();

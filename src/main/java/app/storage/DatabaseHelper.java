@@ -325,7 +325,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor = db.rawQuery(sql, null);
 
 
-            StringBuffer heyList = new StringBuffer();
 
             ShirkadaItem shirkadaItem  ;
 
@@ -346,11 +345,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-                heyList.append(shirkadaItem);
                 shirkadaItems.add(shirkadaItem);
-            }
-            for (ShirkadaItem  shirk : shirkadaItems) {
-
             }
         } catch (SQLiteException localSQLiteException) {
         } finally {
