@@ -87,8 +87,8 @@ public class DataLoader {
                 String shirkadaNum = shirkada.getShirkada();
 
                 if(!database.existsShirkada(shirkadaNum)) {
-                    // Writes the whole list in one transaction. A duplicate key aborts and rolls
-                    // back the batch, and the outer catch swallows the error.
+                    // Writes the whole list in one transaction with REPLACE, so a company already
+                    // stored is overwritten; any other error is swallowed by the outer catch.
                     database.saveShirkadas(shirkadas);
                 }
             }
