@@ -66,7 +66,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         // nested adapter takes it, so each row keeps its own list.
         items = new ArrayList<>();
         // Only the file name is kept by stripping "image/". A missing logo leaves the name empty.
-        String image = shirkadaItem.getLogo() == null ? "" : groups.get(position).getLogo().replaceAll("image/", "");
+        String image = shirkadaItem.getLogoFileName();
 
         ContextWrapper cw = new ContextWrapper(App.getAppContext());
 

@@ -39,6 +39,13 @@ public class ShirkadaItem {
         return logo;
     }
 
+    /**
+     * The logo's file name inside imageDir: the path without "image/", or "" when there is no logo.
+     */
+    public String getLogoFileName() {
+        return logo == null ? "" : logo.replaceAll("image/", "");
+    }
+
     public void setLogo(String logo) {
         this.logo = logo;
     }

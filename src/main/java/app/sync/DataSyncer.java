@@ -140,7 +140,7 @@ public class DataSyncer {
                                         // Removes "image/" from the logo path to get the local
                                         // file name, e.g. "image/x.png" becomes "x.png". A missing
                                         // logo gives an empty name, which is never downloaded.
-                                        final String fName = shirkadaLogo == null ? "" : shirkadaLogo.replaceAll("image/", "");
+                                        final String fName = shirkada.getLogoFileName();
 
                                         Thread.sleep(200);
 
